@@ -1,0 +1,5 @@
+package com.fenvanix.xhighperformancebooster;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
