@@ -53,6 +53,7 @@ public class MyPie extends View {
 		float vSize = Math.min(getWidth(), getHeight());
 		float vRadius = vSize / 2;
 		mOval.set(0, 0, vSize, vSize);
+		mPaint.setStyle(Paint.Style.FILL);
 		mPaint.setTextAlign(Paint.Align.CENTER);
 		mPaint.setTextSize(vSize / 14);
 
@@ -63,7 +64,6 @@ public class MyPie extends View {
 				continue;
 			}
 			float vSweep = itemValue.get(i) / vTotal * 360;
-			mPaint.setStyle(Paint.Style.FILL);
 			mPaint.setColor(itemColor.get(i));
 			canvas.drawArc(mOval, vStart, vSweep, true, mPaint);
 
