@@ -157,6 +157,7 @@ public class APPListView extends BaseAdapter {
 			holder.radio.setVisibility(View.GONE);
 			holder.counter.setText("");
 			holder.title.setText("End");
+			holder.title.setBackgroundColor(Color.TRANSPARENT);
 			holder.protection.setText("");
 			holder.explain.setText("");
 			holder.explain.setTextColor(Color.BLUE);			

@@ -263,7 +263,8 @@ public class MainActivity extends Activity {
        button_DeleteSelectedAPP.setOnClickListener(new View.OnClickListener() {
          public void onClick(View v) {
              //Refresh to Local 
-             WriteBacktoStorage();
+             // A failed save stops here: no marker, and the delete button stays up.
+             if (!WriteBacktoStorage()) return;
              // The marker is written only after protector.txt is saved, so the new list is already
              // on disk when mark.txt appears.
              MarkTagToRefreshServiceAPPList();
@@ -434,8 +435,8 @@ public class MainActivity extends Activity {
       } 
 
    /**
-    * Yes runs three kill passes, then turbomode(). An exception during the kills skips the
-    * remaining passes but does not stop turbomode().
+    * Yes runs three kill passes, then turbomode(), then refreshes the figures and the notification.
+    * An exception during the kills skips the remaining passes but does not stop turbomode().
     */
    public void call_turbomode_messagebox()
    {
@@ -453,6 +454,8 @@ public class MainActivity extends Activity {
 				Thread.sleep(200);
 			} catch (Exception a) {}
 			turbomode();
+			update_to_system_memory();
+			update_to_notification(getString(R.string.app_name), getString(R.string.TotalMemory) +gMemTotal+"MB,"+getString(R.string.AvailableMemory)+gCachedFreeMemory+"MB");
         	}   
     	}); 
     	ad.setButton2("No", new DialogInterface.OnClickListener() {
@@ -510,29 +513,38 @@ public class MainActivity extends Activity {
 	}
     }
 
-    public void WriteBacktoStorage() {
+    /**
+     * Writes protector.txt.tmp, then puts it in place of protector.txt, so a failed write leaves
+     * the old file whole. Returns false when the list was not saved.
+     */
+    public boolean WriteBacktoStorage() {
 		try
 		{
 		        dir = getPackageManager().getPackageInfo(
                         	"com.fenvanix.xhighperformancebooster", 0).applicationInfo.dataDir;
 		        File file = new File(dir, "protector.txt");
-                        (file).delete();
 
 			APPNameSize = APPName.size();
 
-			FileOutputStream vFileOutputStream = new FileOutputStream(dir + "/protector.txt", true); 
+			FileOutputStream vFileOutputStream = new FileOutputStream(dir + "/protector.txt.tmp"); 
                         OutputStream outStream = new BufferedOutputStream(vFileOutputStream);
 
+			try {
 			for (int i = 0; i < APPNameSize; i++) {
 				outStream.write(APPName.get(i).getBytes());
 				// One name per line, which matches the readLine loop in ReadBackFromStorage.
 				outStream.write("\n".getBytes());
 			}
 			outStream.flush();
+			} finally {
                         outStream.close();
+			}
+                        (file).delete();
+			return new File(dir, "protector.txt.tmp").renameTo(file);
 		}
 		catch (Exception a)
 		{
+			return false;
 		}
     }
 
@@ -624,10 +636,13 @@ public class MainActivity extends Activity {
 		{
 			FileOutputStream vFileOutputStream = new FileOutputStream(dir + "/mark.txt", true); 
                         OutputStream outStream = new BufferedOutputStream(vFileOutputStream);
+			try {
 			outStream.write("mark".getBytes());
 			outStream.write("\n".getBytes());
 			outStream.flush();
+			} finally {
                         outStream.close();
+			}
 		}
 		catch (Exception a)
 		{
@@ -733,10 +748,13 @@ public class MainActivity extends Activity {
 		{
 			FileOutputStream vFileOutputStream = new FileOutputStream(dir + "/MarkTagToCheckIfRateStar.txt", true); 
                         OutputStream outStream = new BufferedOutputStream(vFileOutputStream);
+			try {
 			outStream.write("MarkTagToCheckIfRateStar".getBytes());
 			outStream.write("\n".getBytes());
 			outStream.flush();
+			} finally {
                         outStream.close();
+			}
 		}
 		catch (Exception a)
 		{

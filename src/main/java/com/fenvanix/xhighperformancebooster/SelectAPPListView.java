@@ -176,6 +176,8 @@ public class SelectAPPListView extends BaseAdapter {
 		     holder.radio.setVisibility(View.GONE);
 		     holder.counter.setText("");
 		     holder.title.setText("End");
+		     holder.title.setBackgroundColor(Color.TRANSPARENT);
+		     holder.title.setTextColor(Color.BLACK);
 		     holder.protection.setText("");
 		     holder.explain.setText("");
 		     holder.explain.setTextColor(Color.BLUE);

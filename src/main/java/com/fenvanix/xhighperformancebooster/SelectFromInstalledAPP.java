@@ -93,11 +93,11 @@ public class SelectFromInstalledAPP extends Activity{
 				}	      
 			 });
 		// Toggles change only the in-memory APPName; this writes the file first, then has the main
-		// activity read it back.
+		// activity read it back. A failed write keeps this screen open and marks nothing.
 		button_confirm.setOnClickListener(new Button.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				WriteBacktoStorage();
+				if (!WriteBacktoStorage()) return;
 				MarkTagToRefreshServiceAPPList();
 				gMainActivity =  ((MyApplication) gSelectFromInstalledAPP.getApplication()).getMainActivity();  
 				gMainActivity.ReadBackFromStorage();
@@ -203,10 +203,10 @@ public class SelectFromInstalledAPP extends Activity{
 	}	
 	
 	/**
-	 * Delete followed by an append-mode open amounts to a full rewrite. A failure after the delete
-	 * leaves the file missing or partial, with no error reported.
+	 * Writes protector.txt.tmp, then puts it in place of protector.txt, so a failed write leaves
+	 * the old file whole. Returns false when the list was not saved.
 	 */
-	public void WriteBacktoStorage()
+	public boolean WriteBacktoStorage()
 	{
 			
 		try
@@ -215,12 +215,13 @@ public class SelectFromInstalledAPP extends Activity{
 			dir = packageInfo.applicationInfo.dataDir; 				
 			
 			File f = new File(dir, "protector.txt");
-		    f.delete();
 			APPNameSize = APPName.size();
 			
 		
-			FileOutputStream vFileOutputStream = new FileOutputStream(dir+"/protector.txt",true);
+			FileOutputStream vFileOutputStream = new FileOutputStream(dir+"/protector.txt.tmp");
 			OutputStream outStream=new BufferedOutputStream(vFileOutputStream);
+			try
+			{
 			for(int i =0;i<APPNameSize;i++)
 			{
 				 outStream.write((APPName.get(i)).getBytes());
@@ -229,11 +230,17 @@ public class SelectFromInstalledAPP extends Activity{
 		   		 outStream.write("\n".getBytes());
 			}
 			outStream.flush();
+			}
+			finally
+			{
 			outStream.close();
+			}
+		    f.delete();
+			return new File(dir, "protector.txt.tmp").renameTo(f);
 		}
 		catch(Exception e)
 		{
-			
+			return false;
 		}		
 	}
 	
@@ -325,10 +332,16 @@ public class SelectFromInstalledAPP extends Activity{
 
 			FileOutputStream vFileOutputStream = new FileOutputStream(dir+"/mark.txt",true);
 			OutputStream outStream=new BufferedOutputStream(vFileOutputStream);
+			try
+			{
 			outStream.write("mark".getBytes());
 	   		outStream.write("\n".getBytes());
 			outStream.flush();
+			}
+			finally
+			{
 			outStream.close();
+			}
 		}
 		catch(Exception e)
 		{

@@ -62,8 +62,9 @@ public class TimeService extends Service {
 		return START_STICKY;
 	}
 	
+	private BroadcastReceiver receiverScreen = null;
 	private void ScreenOnOff() {
-                BroadcastReceiver receiverScreen = new BroadcastReceiver() {
+                receiverScreen = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                 	try{
@@ -93,6 +94,9 @@ public class TimeService extends Service {
 			if (mTimer != null) {
 				mTimer.cancel();
 			} 
+			if (receiverScreen != null) {
+				unregisterReceiver(receiverScreen);
+			}
 			super.onDestroy();
 		} catch (Exception e) {
 			if(gDebug==1){e.printStackTrace();}
