@@ -22,7 +22,7 @@ public class APPListView extends BaseAdapter {
 	 * Static, so every adapter instance shares this one list; init or DeleteAll on any instance
 	 * clears it for all of them.
 	 */
-	private static ArrayList<APPListViewItem> itemDetailsrrayList = null;
+	private static ArrayList<APPListViewItem> itemDetailsArrayList = null;
 	int gTotal = 0;
 
     MainActivity gMainActivity;
@@ -33,10 +33,10 @@ public class APPListView extends BaseAdapter {
 	
 	public void init(MainActivity vMainActivity){
 		gTotal = 0;
-		if (itemDetailsrrayList == null) {
-			itemDetailsrrayList = new ArrayList<APPListViewItem>();			
+		if (itemDetailsArrayList == null) {
+			itemDetailsArrayList = new ArrayList<APPListViewItem>();			
 		} 
-		itemDetailsrrayList.clear();
+		itemDetailsArrayList.clear();
 		gMainActivity = vMainActivity;
 	}
 	
@@ -56,10 +56,10 @@ public class APPListView extends BaseAdapter {
         	item_details.setImageNumber(drawable_icon);
         	item_details.setTitle(title);
         	item_details.setExplain(explain);
-        	itemDetailsrrayList.add(item_details);
+        	itemDetailsArrayList.add(item_details);
     	}else {     		
     		// Reuse the trailing "Space" entry added by the previous call
-    		APPListViewItem item_details = itemDetailsrrayList.get(gTotal);
+    		APPListViewItem item_details = itemDetailsArrayList.get(gTotal);
         	item_details.Index = Index;
         	item_details.setStorageType(StorageType);
         	item_details.setProtected(Protected);
@@ -67,7 +67,7 @@ public class APPListView extends BaseAdapter {
         	item_details.setTitle(title);
         	item_details.setExplain(explain);
         	
-        	itemDetailsrrayList.set(gTotal,item_details);
+        	itemDetailsArrayList.set(gTotal,item_details);
     	}    	
     	
     	// Trailing end-of-list marker, shown as "End"
@@ -76,11 +76,11 @@ public class APPListView extends BaseAdapter {
     	item_details_Space.Index = 99999;
     	item_details_Space.setImageNumber(drawable_icon);
     	item_details_Space.setTitle("Space");    	
-    	itemDetailsrrayList.add(item_details_Space);
+    	itemDetailsArrayList.add(item_details_Space);
     	
     	// gTotal counts real rows only, so the marker always sits at position gTotal.
     	gTotal++;
-    	return itemDetailsrrayList.size();
+    	return itemDetailsArrayList.size();
     }
     
     public int QueryProtectedStatusBYIndex(int Index){
@@ -88,7 +88,7 @@ public class APPListView extends BaseAdapter {
     	// values are not checked.
     	if (Index >= gTotal)
     		return 0;
-    	if (itemDetailsrrayList.get(Index).getProtected() > 0) {
+    	if (itemDetailsArrayList.get(Index).getProtected() > 0) {
 			return 1;
 		} else {
 			return 0;						
@@ -100,25 +100,25 @@ public class APPListView extends BaseAdapter {
     		return;    	
     	// Stores only 0 or 1, whatever positive value is passed.
     	if (Protected > 0) {
-    		itemDetailsrrayList.get(Index).setProtected(1);
+    		itemDetailsArrayList.get(Index).setProtected(1);
     	} else {
-    		itemDetailsrrayList.get(Index).setProtected(0);    		
+    		itemDetailsArrayList.get(Index).setProtected(0);    		
     	}
     }
     
     public void DeleteAll()
     {
     	gTotal = 0;
-		if (itemDetailsrrayList == null) {
-			itemDetailsrrayList = new ArrayList<APPListViewItem>();			
+		if (itemDetailsArrayList == null) {
+			itemDetailsArrayList = new ArrayList<APPListViewItem>();			
 		} 
 		// Leaves no marker; the next AddItemToLV starts the list afresh.
-		itemDetailsrrayList.clear();
+		itemDetailsArrayList.clear();
     }
     
 	@Override
 	public int getCount() {
-		return itemDetailsrrayList.size();
+		return itemDetailsArrayList.size();
 	}
 
 	@Override
@@ -149,7 +149,7 @@ public class APPListView extends BaseAdapter {
 			holder = (ViewHolder)convertView.getTag();
 		}		
 		
-		int vIndex = itemDetailsrrayList.get(position).Index;
+		int vIndex = itemDetailsArrayList.get(position).Index;
 		
 		if( vIndex == 99999){
 			holder.Index = vIndex;
@@ -167,7 +167,7 @@ public class APPListView extends BaseAdapter {
 			holder.radio.setVisibility(View.VISIBLE);
 			
 			holder.Index = vIndex;
-			holder.img.setImageDrawable(itemDetailsrrayList.get(position).getImageNumber());
+			holder.img.setImageDrawable(itemDetailsArrayList.get(position).getImageNumber());
 			
 			// Protection is looked up by the item's stored Index used as a list position, not by
 			// the row position.
@@ -184,8 +184,8 @@ public class APPListView extends BaseAdapter {
 			}
 			
 			// Title and explain must be non-null for regular rows.
-			holder.title.setText(itemDetailsrrayList.get(position).getTitle().toString());
-			holder.explain.setText(itemDetailsrrayList.get(position).getExplain().toString());
+			holder.title.setText(itemDetailsArrayList.get(position).getTitle().toString());
+			holder.explain.setText(itemDetailsArrayList.get(position).getExplain().toString());
 			// Shown one-based: Index 0 displays "1".
 			holder.counter.setText(Integer.toString(vIndex+1));
 			

@@ -284,8 +284,8 @@ public class MainActivity extends Activity {
 		    {
 			    // The tag is the adapter's ViewHolder; a negative Index means the row has no app
 			    // and the tap is ignored.
-			    APPListView.ViewHolder vHollder = (APPListView.ViewHolder) view.getTag();
-			    int index = vHollder.Index;
+			    APPListView.ViewHolder vHolder = (APPListView.ViewHolder) view.getTag();
+			    int index = vHolder.Index;
 
 			    if (index >= 0) 
 			    {
@@ -301,11 +301,11 @@ public class MainActivity extends Activity {
 				if ( vSetSelectedIndex == 0) {
 					vSetNewProtectedStatus = 1;
 				    	gSelectListCounter--;
-					add_to_protect_app_list(vHollder.title.getText().toString());
+					add_to_protect_app_list(vHolder.title.getText().toString());
 				} else {
 				    	vSetNewProtectedStatus = 0;
 				    	gSelectListCounter++;
-					del_from_protect_app_list(vHollder.title.getText().toString());
+					del_from_protect_app_list(vHolder.title.getText().toString());
 				}
 				//Set Protected Status
 				adapter.SetProtectedStatusBYIndex(index, vSetNewProtectedStatus);
@@ -417,7 +417,7 @@ public class MainActivity extends Activity {
        * Notification id 1 is fixed, so each call replaces the previous notification. Tapping it
        * opens MainActivity.
        */
-      public void update_to_notification(String vConentTitle, String vContentText) {
+      public void update_to_notification(String vContentTitle, String vContentText) {
         
 	try {
 		Notification TBNot = new Notification(R.drawable.ic_launcher,getString(R.string.app_name),System.currentTimeMillis());
@@ -425,7 +425,7 @@ public class MainActivity extends Activity {
 		TBNot.flags |= Notification.FLAG_FOREGROUND_SERVICE;
 		Intent notificationIntent = new Intent(MainActivity.this, MainActivity.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(MainActivity.this, 0, notificationIntent, 0);
-		TBNot.setLatestEventInfo(this, vConentTitle,vContentText, contentIntent);
+		TBNot.setLatestEventInfo(this, vContentTitle,vContentText, contentIntent);
 		gNotMgr.notify(1, TBNot);
 	} catch (Exception a) 
 	{

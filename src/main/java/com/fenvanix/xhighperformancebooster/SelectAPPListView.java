@@ -22,7 +22,7 @@ public class SelectAPPListView extends BaseAdapter {
 	 * Static, so every adapter instance shares this one list, and init or DeleteAll on any
 	 * instance clears it for all.
 	 */
-	private static ArrayList<SelectAPPListViewItem> itemDetailsrrayList = null;
+	private static ArrayList<SelectAPPListViewItem> itemDetailsArrayList = null;
 	SelectFromInstalledAPP gSelectFromInstalledAPP;
 	int gTotal=0;
     public SelectAPPListView(Context context) {
@@ -36,11 +36,11 @@ public class SelectAPPListView extends BaseAdapter {
 	{
 	    gTotal=0;
 	    
-	    if(itemDetailsrrayList==null)
+	    if(itemDetailsArrayList==null)
 	    {
-	    	itemDetailsrrayList = new ArrayList<SelectAPPListViewItem>();
+	    	itemDetailsArrayList = new ArrayList<SelectAPPListViewItem>();
 	    }
-	    itemDetailsrrayList.clear();
+	    itemDetailsArrayList.clear();
 	    gSelectFromInstalledAPP=vSelectFromInstalledAPP;
 	}
 	/**
@@ -59,28 +59,28 @@ public class SelectAPPListView extends BaseAdapter {
 		item_details.setImageNumber(drawable_icon);
 		item_details.setTitle(title);
 		item_details.setExplain(explain);
-		itemDetailsrrayList.add(item_details);	
+		itemDetailsArrayList.add(item_details);	
 	 }
 	 else
 	 {
 	 	// the previous trailing "End" entry is reused for the new item
-	 	SelectAPPListViewItem item_details = itemDetailsrrayList.get(gTotal);
+	 	SelectAPPListViewItem item_details = itemDetailsArrayList.get(gTotal);
 	    item_details.Index=Index;
 	    item_details.setStorageType(StorageType);
 	    item_details.setProtected(Protected);
 		item_details.setImageNumber(drawable_icon);
 		item_details.setTitle(title);
 		item_details.setExplain(explain);
-		itemDetailsrrayList.set(gTotal,item_details);
+		itemDetailsArrayList.set(gTotal,item_details);
 	 }	 
 	 // trailing "End" entry, marked by index 99999
 	 SelectAPPListViewItem item_details_Space = new SelectAPPListViewItem();
 	 item_details_Space.Index=99999;
 	 item_details_Space.setImageNumber(drawable_icon);
 	 item_details_Space.setTitle("Space");
-	 itemDetailsrrayList.add(item_details_Space);
+	 itemDetailsArrayList.add(item_details_Space);
 	 gTotal++;	 
-	 return itemDetailsrrayList.size();
+	 return itemDetailsArrayList.size();
 	}
 	/**
 	 * Returns 0 or 1. Any Index at or past gTotal, including the sentinel's 99999, reads as
@@ -90,7 +90,7 @@ public class SelectAPPListView extends BaseAdapter {
 	{
 		int ret=0;
 	    if(Index>=gTotal)return ret;
-	    if(itemDetailsrrayList.get(Index).getProtected()>0)
+	    if(itemDetailsArrayList.get(Index).getProtected()>0)
 	    {
 	    	ret=1;
 	    }
@@ -109,24 +109,24 @@ public class SelectAPPListView extends BaseAdapter {
 		 if(Index>=gTotal)return ;
 		if(Protected>0)
 		{
-			itemDetailsrrayList.get(Index).setProtected(1);
+			itemDetailsArrayList.get(Index).setProtected(1);
 		}
 		else
 		{
-			itemDetailsrrayList.get(Index).setProtected(0);
+			itemDetailsArrayList.get(Index).setProtected(0);
 		}
 	}
     public void DeleteAll() {
     	 gTotal=0;
-    	 if(itemDetailsrrayList==null)
+    	 if(itemDetailsArrayList==null)
     	 {
-    	 	itemDetailsrrayList = new ArrayList<SelectAPPListViewItem>();
+    	 	itemDetailsArrayList = new ArrayList<SelectAPPListViewItem>();
     	 }
-    	 itemDetailsrrayList.clear();
+    	 itemDetailsArrayList.clear();
     }   
 	@Override
 	public int getCount() {
-		return itemDetailsrrayList.size();
+		return itemDetailsArrayList.size();
 	}
 
 
@@ -168,7 +168,7 @@ public class SelectAPPListView extends BaseAdapter {
 	    
 	  // The position picks the entry, but protection is looked up by the entry's Index. These
 	  // agree only while Index equals its position.
-	  int vIndex=itemDetailsrrayList.get(position).Index;
+	  int vIndex=itemDetailsArrayList.get(position).Index;
 	  if(vIndex==99999)
 	  {
 		     holder.Index=vIndex;
@@ -189,7 +189,7 @@ public class SelectAPPListView extends BaseAdapter {
 	    holder.img.setVisibility(View.VISIBLE);
 	    holder.radio.setVisibility(View.VISIBLE);
 	    holder.Index=vIndex;
-	    holder.img.setImageDrawable(itemDetailsrrayList.get(position).getImageNumber());
+	    holder.img.setImageDrawable(itemDetailsArrayList.get(position).getImageNumber());
 	    if(QueryProtectedStatusBYIndex(vIndex)==0)
 	    {
 	    	holder.protection.setText(gSelectFromInstalledAPP.getString(R.string.ProtectionDisable));
@@ -206,8 +206,8 @@ public class SelectAPPListView extends BaseAdapter {
 	        holder.title.setBackgroundColor(Color.GREEN);
 			holder.title.setTextColor(Color.BLACK);
 	    }
-	    holder.title.setText(itemDetailsrrayList.get(position).getTitle().toString());
-	    holder.explain.setText(itemDetailsrrayList.get(position).getExplain().toString());
+	    holder.title.setText(itemDetailsArrayList.get(position).getTitle().toString());
+	    holder.explain.setText(itemDetailsArrayList.get(position).getExplain().toString());
 	    // The row number is 1-based, e.g. Index 0 shows "1".
 	    holder.counter.setText(Integer.toString(vIndex+1));
 	   

@@ -37,7 +37,7 @@ public class SelectFromInstalledAPP extends Activity{
 	private ListView list;  
 	Button button_exit;
 	Button button_confirm;
-	ImageView main_confitm;
+	ImageView main_confirm;
 	SelectFromInstalledAPP gSelectFromInstalledAPP;
 	
 	public MainActivity gMainActivity;
@@ -82,10 +82,10 @@ public class SelectFromInstalledAPP extends Activity{
 		    
 		button_exit = (Button) findViewById(R.id.button_exit);
 		button_confirm = (Button) findViewById(R.id.button_confirm);
-		main_confitm= (ImageView) findViewById(R.id.main_confitm);
+		main_confirm= (ImageView) findViewById(R.id.main_confitm);
 		// Stays hidden until the first toggle, since there is nothing to save before that.
 		button_confirm.setVisibility(View.INVISIBLE);
-		main_confitm.setVisibility(View.INVISIBLE);
+		main_confirm.setVisibility(View.INVISIBLE);
 		button_exit.setOnClickListener(new Button.OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -140,23 +140,23 @@ public class SelectFromInstalledAPP extends Activity{
 				{
 					// The title shown is the process name, not the label, so the names added or
 					// removed here match the ones refresh_app_list compares against.
-					SelectAPPListView.ViewHolder vHollder =(SelectAPPListView.ViewHolder) view.getTag();  
-					int index = vHollder.Index;	    
+					SelectAPPListView.ViewHolder vHolder =(SelectAPPListView.ViewHolder) view.getTag();  
+					int index = vHolder.Index;	    
 					if(index>=0)
 					{
 						button_confirm.setVisibility(View.VISIBLE);
-						main_confitm.setVisibility(View.VISIBLE);
+						main_confirm.setVisibility(View.VISIBLE);
 						// toggle the protection state of the tapped app
 						int vProtected=adapter.QueryProtectedStatusBYIndex((index));
 						if(vProtected==0)
 						{
 							vProtected=1;
-					    	add_to_protect_app_list( vHollder.title.getText().toString());
+					    	add_to_protect_app_list( vHolder.title.getText().toString());
 					    }
 					    else
 					    {
 					    	vProtected=0;
-					    	del_from_protect_app_list(vHollder.title.getText().toString());
+					    	del_from_protect_app_list(vHolder.title.getText().toString());
 					    }
 						adapter.SetProtectedStatusBYIndex((index),vProtected);		
 						list.invalidateViews();	
