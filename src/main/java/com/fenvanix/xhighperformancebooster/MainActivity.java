@@ -289,16 +289,16 @@ public class MainActivity extends Activity {
 
 			    if (index >= 0) 
 			    {
-			    	int vSetSelectedIndex;
+			    	int vProtectedStatus;
 			    	int vSetNewProtectedStatus;
 			    	button_DeleteSelectedAPP.setVisibility(View.VISIBLE);
 
 				// Toggle the protected status of the tapped app
-				vSetSelectedIndex = adapter.QueryProtectedStatusBYIndex(index);
+				vProtectedStatus = adapter.QueryProtectedStatusBYIndex(index);
 				// Status 0 becomes 1 and the name joins the protect list; any other status becomes
 				// 0 and the name leaves it. The change stays in memory until the delete button
 				// writes it out.
-				if ( vSetSelectedIndex == 0) {
+				if ( vProtectedStatus == 0) {
 					vSetNewProtectedStatus = 1;
 				    	gSelectListCounter--;
 					add_to_protect_app_list(vHolder.title.getText().toString());
