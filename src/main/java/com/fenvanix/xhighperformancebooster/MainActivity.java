@@ -401,9 +401,9 @@ public class MainActivity extends Activity {
 
 		// reset() comes first so each refresh draws three slices instead of adding more.
 		mypie_memory.reset();
-		mypie_memory.add_pie_item(Color.RED, (float)gMemKernel, "Kernel Memory");
-		mypie_memory.add_pie_item(Color.YELLOW,(float)gMemUser, "APP Used Memory");
-		mypie_memory.add_pie_item(Color.GREEN, (float)gCachedFreeMemory, "Free Memory");
+		mypie_memory.add_pie_item(Color.RED, gMemKernel, "Kernel Memory");
+		mypie_memory.add_pie_item(Color.YELLOW,gMemUser, "APP Used Memory");
+		mypie_memory.add_pie_item(Color.GREEN, gCachedFreeMemory, "Free Memory");
 		mypie_memory.refreshDrawableState();
 		mypie_memory.invalidate();
 	      } catch (Exception a) 
@@ -539,7 +539,7 @@ public class MainActivity extends Activity {
 			} finally {
                         outStream.close();
 			}
-                        (file).delete();
+                        file.delete();
 			return new File(dir, "protector.txt.tmp").renameTo(file);
 		}
 		catch (Exception a)
@@ -624,7 +624,7 @@ public class MainActivity extends Activity {
 			dir = getPackageManager().getPackageInfo(
                         	"com.fenvanix.xhighperformancebooster", 0).applicationInfo.dataDir;
 			File file = new File(dir, "mark.txt");
-			(file).delete();
+			file.delete();
 		}
 		catch (Exception a)
 		{
@@ -736,7 +736,7 @@ public class MainActivity extends Activity {
 			dir = getPackageManager().getPackageInfo(
                         	"com.fenvanix.xhighperformancebooster", 0).applicationInfo.dataDir;
 			File file = new File(dir, "MarkTagToCheckIfRateStar.txt");
-			(file).delete();
+			file.delete();
 		}
 		catch (Exception a)
 		{

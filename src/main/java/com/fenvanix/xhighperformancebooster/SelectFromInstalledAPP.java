@@ -147,7 +147,7 @@ public class SelectFromInstalledAPP extends Activity{
 						button_confirm.setVisibility(View.VISIBLE);
 						main_confirm.setVisibility(View.VISIBLE);
 						// toggle the protection state of the tapped app
-						int vProtected=adapter.QueryProtectedStatusBYIndex((index));
+						int vProtected=adapter.QueryProtectedStatusBYIndex(index);
 						if(vProtected==0)
 						{
 							vProtected=1;

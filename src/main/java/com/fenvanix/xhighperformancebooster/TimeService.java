@@ -67,10 +67,6 @@ public class TimeService extends Service {
                 receiverScreen = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                	try{
-                        String dataDir = getPackageManager().getPackageInfo("com.fenvanix.xhighperformancebooster", 0).applicationInfo.dataDir; 
-                	}catch(Exception e){}
-                    
                     if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
                         if_screen_on=true;
                         
@@ -189,8 +185,7 @@ public class TimeService extends Service {
 			startForeground(1, tBNot);
 			
 			gNotMgr.notify(1, tBNot);
-			int mId=1;
-			startForeground(mId, tBNot);
+			startForeground(1, tBNot);
 		}catch(Exception e){
 			if(gDebug==1){e.printStackTrace();}	
 		}
@@ -360,7 +355,7 @@ public class TimeService extends Service {
         long savedMem = (int)(memory_info.availMem / 1000) / 1000;
         gCachedFreeMemory=(int)savedMem;
         // Kills only when under 60 MB is free, or always when called directly.
-        if(savedMem<Math.round(60) || directly==1){
+        if(savedMem<60 || directly==1){
     		kill_unused_process();
     		// Makes the first ticks of the next cycle measure and report the memory freed.
     		gPerformOptimize=1;
