@@ -356,7 +356,7 @@ public class MainActivity extends Activity {
 	for (final ActivityManager.RunningAppProcessInfo running_process : vRunningAppProcessInfo) {
 		if (running_process.pid != android.os.Process.myPid()) {
 			if (running_process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-				if (running_process.processName.toString().indexOf(".launcher") ==  -1) {
+				if (running_process.processName.indexOf(".launcher") ==  -1) {
 					android.os.Process.killProcess(running_process.pid);
 					android.os.Process.sendSignal(running_process.pid, android.os.Process.SIGNAL_KILL);
 					am.killBackgroundProcesses(running_process.processName);
@@ -582,7 +582,7 @@ public class MainActivity extends Activity {
 	        APPNameSize = APPName.size();
 
 	        for (i = 0; i < APPNameSize; i++) {
-        	        String AppName = APPName.get(i).toString();
+        	        String AppName = APPName.get(i);
 			if (appInstalledOrNot(AppName)) {
 				try {
 			                Drawable drawable_icon = pm.getApplicationIcon(AppName);

@@ -291,7 +291,7 @@ public class SelectFromInstalledAPP extends Activity{
 				  Drawable drawable_icon=pm.getApplicationIcon(app.processName);
 				  CharSequence c= pm.getApplicationLabel(pm.getApplicationInfo(app.processName, PackageManager.GET_META_DATA));
 				  // skip protected, already listed and system-critical apps
-				  if(APPName.contains(app.processName.toString())||app.processName.equals("com.fenvanix.xhighperformancebooster")||app.processName.equals("com.android.packageinstaller")||app.processName.equals("com.android.settings")||SelectedAPPName.contains(app.processName.toString()))
+				  if(APPName.contains(app.processName)||app.processName.equals("com.fenvanix.xhighperformancebooster")||app.processName.equals("com.android.packageinstaller")||app.processName.equals("com.android.settings")||SelectedAPPName.contains(app.processName))
 				  {
 					  continue;
 				  }
@@ -299,7 +299,7 @@ public class SelectFromInstalledAPP extends Activity{
 				  {
 					  adapter.AddItemToLV(drawable_icon,app.processName,c.toString(),1,0,Counter);
 					  Counter++;
-					  SelectedAPPName.add(app.processName.toString());
+					  SelectedAPPName.add(app.processName);
 				  }					  
 			 }
 			 catch(Exception e)

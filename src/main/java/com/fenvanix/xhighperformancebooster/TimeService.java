@@ -225,7 +225,7 @@ public class TimeService extends Service {
             APPNameSize = APPName.size();
 	        for(int indexc=0;indexc<APPNameSize;indexc++){
 	        	// The first match starts an immediate optimization and stops the search.
-	        	if(check_string.toString().equals(APPName.get(indexc).toString())){
+	        	if(check_string.equals(APPName.get(indexc))){
 	        		gUnderBoostMode=1;
 	        		update_to_notification(getString(R.string.app_name),getString(R.string.OptimizeTarget)+":"+check_string,1);
 	        		gCurrentMemoryBoostAPPName=check_string;
@@ -248,7 +248,7 @@ public class TimeService extends Service {
                 if ((line = buffreader.readLine()) != null) {
                 	// Only the first line counts; any non-zero value becomes 1. A non-numeric line
                 	// throws and leaves the old value.
-                	gPasswordType=Integer.parseInt(line.toString());
+                	gPasswordType=Integer.parseInt(line);
                     if(gPasswordType!=0){gPasswordType=1;}
                 }else{gPasswordType=0;}
                 inStream.close();
@@ -273,11 +273,11 @@ public class TimeService extends Service {
 			
 			// With this app on top the target is cleared, but pre_process_name is kept, so going
 			// back to the same app does not start a new boost.
-			if(packageName.toString().equals("com.fenvanix.xhighperformancebooster")){gCurrentMemoryBoostAPPName=null;
+			if(packageName.equals("com.fenvanix.xhighperformancebooster")){gCurrentMemoryBoostAPPName=null;
             }else{							
 				// Acts only when the top package changes, so one app is checked once per visit,
 				// not every second.
-				if((pre_process_name!=null)&&(packageName.toString().equals(pre_process_name))){}else{
+				if((pre_process_name!=null)&&(packageName.equals(pre_process_name))){}else{
 				    update_to_notification(getString(R.string.app_name),getString(R.string.app_name),0);
 				    pre_process_name=packageName;gCurrentMemoryBoostAPPName=null;
 				    check_if_secure_APP(packageName);
@@ -368,11 +368,11 @@ public class TimeService extends Service {
         for(RunningAppProcessInfo appProcess : procList){
             // Skips this process, foreground processes and any process whose name contains
             // ".launcher".
-            if (appProcess.pid != Process.myPid() && appProcess.importance != RunningAppProcessInfo.IMPORTANCE_FOREGROUND && appProcess.processName.toString().indexOf(".launcher")==-1) {
+            if (appProcess.pid != Process.myPid() && appProcess.importance != RunningAppProcessInfo.IMPORTANCE_FOREGROUND && appProcess.processName.indexOf(".launcher")==-1) {
             	// Spares the app currently being boosted.
-            	if((gCurrentMemoryBoostAPPName==null)||(!appProcess.processName.toString().equals(gCurrentMemoryBoostAPPName.toString()))){
+            	if((gCurrentMemoryBoostAPPName==null)||(!appProcess.processName.equals(gCurrentMemoryBoostAPPName))){
             		// Spares every process whose name contains "com.fenvanix.".
-            		if(appProcess.processName.toString().indexOf("com.fenvanix.")==-1){
+            		if(appProcess.processName.indexOf("com.fenvanix.")==-1){
             		      android.os.Process.killProcess(appProcess.pid);
             		      android.os.Process.sendSignal(appProcess.pid, Process.SIGNAL_KILL);
             		      am.killBackgroundProcesses(appProcess.processName);
