@@ -56,8 +56,8 @@ public class TimeService extends Service {
     public int gCachedFreeMemory;
     
     @Override
-	public int onStartCommand(Intent intent2, int flags, int startId) {
-		super.onStartCommand(intent2, flags, startId);	
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		super.onStartCommand(intent, flags, startId);	
 		// Asks the system to recreate the service after it is killed.
 		return START_STICKY;
 	}
@@ -312,7 +312,6 @@ public class TimeService extends Service {
     }
     
     
-    // Called once per timer tick; the tick counter runs in cycles of 30.
     public void call_one_touch_optimization(int directly) {
     	// Timer path. The counter runs in cycles of 30 ticks: when the last pass killed processes,
     	// ticks 0 to 5 sample free memory and tick 5 reports the peak; tick 9 restores the idle
