@@ -53,7 +53,7 @@ public class APPListView extends BaseAdapter {
         	item_details.Index = Index;
         	item_details.setStorageType(StorageType);
         	item_details.setProtected(Protected);        	
-        	item_details.setImageNumber(drawable_icon);
+        	item_details.setImage(drawable_icon);
         	item_details.setTitle(title);
         	item_details.setExplain(explain);
         	itemDetailsArrayList.add(item_details);
@@ -63,7 +63,7 @@ public class APPListView extends BaseAdapter {
         	item_details.Index = Index;
         	item_details.setStorageType(StorageType);
         	item_details.setProtected(Protected);
-        	item_details.setImageNumber(drawable_icon);
+        	item_details.setImage(drawable_icon);
         	item_details.setTitle(title);
         	item_details.setExplain(explain);
         	
@@ -74,7 +74,7 @@ public class APPListView extends BaseAdapter {
     	APPListViewItem item_details_Space = new APPListViewItem();    	
     	// Sentinel value that getView checks to draw the end row.
     	item_details_Space.Index = 99999;
-    	item_details_Space.setImageNumber(drawable_icon);
+    	item_details_Space.setImage(drawable_icon);
     	item_details_Space.setTitle("Space");    	
     	itemDetailsArrayList.add(item_details_Space);
     	
@@ -167,7 +167,7 @@ public class APPListView extends BaseAdapter {
 			holder.radio.setVisibility(View.VISIBLE);
 			
 			holder.Index = vIndex;
-			holder.img.setImageDrawable(itemDetailsArrayList.get(position).getImageNumber());
+			holder.img.setImageDrawable(itemDetailsArrayList.get(position).getImage());
 			
 			// Protection is looked up by the item's stored Index used as a list position, not by
 			// the row position.

@@ -47,12 +47,12 @@ public class APPListViewItem {
 		this.explain = name;
 	}
 	
-	public Drawable getImageNumber(){
+	public Drawable getImage(){
 		return img;
 		}
 		
-	public void setImageNumber(Drawable imageNumber){
-		this.img = imageNumber;
+	public void setImage(Drawable image){
+		this.img = image;
 	}
 
 }

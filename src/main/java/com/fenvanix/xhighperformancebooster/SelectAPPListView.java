@@ -56,7 +56,7 @@ public class SelectAPPListView extends BaseAdapter {
 	 	item_details.Index=Index;
  		item_details.setStorageType(StorageType);
  		item_details.setProtected(Protected);
-		item_details.setImageNumber(drawable_icon);
+		item_details.setImage(drawable_icon);
 		item_details.setTitle(title);
 		item_details.setExplain(explain);
 		itemDetailsArrayList.add(item_details);	
@@ -68,7 +68,7 @@ public class SelectAPPListView extends BaseAdapter {
 	    item_details.Index=Index;
 	    item_details.setStorageType(StorageType);
 	    item_details.setProtected(Protected);
-		item_details.setImageNumber(drawable_icon);
+		item_details.setImage(drawable_icon);
 		item_details.setTitle(title);
 		item_details.setExplain(explain);
 		itemDetailsArrayList.set(gTotal,item_details);
@@ -76,7 +76,7 @@ public class SelectAPPListView extends BaseAdapter {
 	 // trailing "End" entry, marked by index 99999
 	 SelectAPPListViewItem item_details_Space = new SelectAPPListViewItem();
 	 item_details_Space.Index=99999;
-	 item_details_Space.setImageNumber(drawable_icon);
+	 item_details_Space.setImage(drawable_icon);
 	 item_details_Space.setTitle("Space");
 	 itemDetailsArrayList.add(item_details_Space);
 	 gTotal++;	 
@@ -189,7 +189,7 @@ public class SelectAPPListView extends BaseAdapter {
 	    holder.img.setVisibility(View.VISIBLE);
 	    holder.radio.setVisibility(View.VISIBLE);
 	    holder.Index=vIndex;
-	    holder.img.setImageDrawable(itemDetailsArrayList.get(position).getImageNumber());
+	    holder.img.setImageDrawable(itemDetailsArrayList.get(position).getImage());
 	    if(QueryProtectedStatusBYIndex(vIndex)==0)
 	    {
 	    	holder.protection.setText(gSelectFromInstalledAPP.getString(R.string.ProtectionDisable));

@@ -45,10 +45,10 @@ public class SelectAPPListViewItem
 	  public void setExplain(String name) {  
 	      explain = name;  
 	  }  
-	  public Drawable getImageNumber() {  
+	  public Drawable getImage() {  
 	      return img;  
 	  }  
-	  public void setImageNumber(Drawable imageNumber) {  
-	      this.img = imageNumber;  
+	  public void setImage(Drawable image) {  
+	      this.img = image;  
 	  }  
 }
