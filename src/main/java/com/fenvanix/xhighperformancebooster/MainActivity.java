@@ -600,12 +600,12 @@ public class MainActivity extends Activity {
 
 	}
 
-	private boolean appInstalledOrNot(String uri) {
+	private boolean appInstalledOrNot(String packageName) {
 	    PackageManager vPackageManager = getPackageManager();
 	    boolean app_installed = false;
 	    try {
 		// Only NameNotFoundException maps to false; any other exception propagates to the caller.
-		vPackageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+		vPackageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 		app_installed = true;
 	    }
 	    catch (PackageManager.NameNotFoundException e) {

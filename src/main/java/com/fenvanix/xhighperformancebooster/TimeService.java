@@ -170,7 +170,7 @@ public class TimeService extends Service {
 		
 	}
 	public static final long NOTIFY_INTERVAL = 1*1000;
-	public void update_to_notification(String Title,String names,int index){
+	public void update_to_notification(String Title,String text,int index){
 		try{
 			Notification tBNot;
 			// Index 0 shows the idle icon, any other index the boost icon. Id 1 is always used, so
@@ -181,7 +181,7 @@ public class TimeService extends Service {
 			Intent notificationIntent = new Intent(TimeService.this, MainActivity.class);
 			
 			PendingIntent contentIntent = PendingIntent.getActivity(TimeService.this,0,notificationIntent,0);
-			tBNot.setLatestEventInfo(TimeService.this,Title, names, contentIntent);
+			tBNot.setLatestEventInfo(TimeService.this,Title, text, contentIntent);
 			startForeground(1, tBNot);
 			
 			gNotMgr.notify(1, tBNot);
